@@ -1,0 +1,4 @@
+// Bukkit API stand-in.
+package org.bukkit.potion;
+
+public enum PotionEffectType { ABSORPTION, REGENERATION }
