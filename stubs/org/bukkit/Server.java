@@ -14,15 +14,14 @@ public class Server {
 
 	public record Location(World getWorld) {}
 
-	final List<Listener> listeners = new ArrayList<>();
+	Listener listener;
 
 	public Server getPluginManager() { return this; }
-	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
+	public void registerEvents(Listener listener, JavaPlugin plugin) { this.listener = listener; }
 
 	<T> T call(T event) throws Exception {
-		for (var listener : listeners)
-			for (var method : listener.getClass().getMethods())
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
+		for (var method : listener.getClass().getMethods())
+			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
 		return event;
 	}
 

@@ -1,6 +1,9 @@
 // Bukkit API stand-in.
 package org.bukkit.entity;
 
-public record Item(org.bukkit.inventory.ItemStack getItemStack) {
-	public void remove() { System.out.println(getItemStack.getType().name() + " taken from the world"); }
+@lombok.Data @lombok.AllArgsConstructor
+public class Item {
+	org.bukkit.inventory.ItemStack itemStack;
+
+	public void remove() { System.out.println(itemStack.getType().name() + " taken from the world"); }
 }

@@ -1,4 +1,8 @@
 // Bukkit API stand-in.
 package org.bukkit.inventory;
 
-public record ItemStack(org.bukkit.Material getType) {}
+@lombok.Data
+public class ItemStack {
+	final org.bukkit.Material type;
+	int amount = 1;
+}

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: values sit flat under dotted paths, also in the file.
+// Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -7,7 +7,6 @@ import java.util.*;
 import lombok.SneakyThrows;
 import org.yaml.snakeyaml.Yaml;
 
-@SuppressWarnings("unchecked")
 public class FileConfiguration extends FileConfigurationOptions {
 	final File file;
 	final Map<String, Object> defaults = new LinkedHashMap<>(), values = new LinkedHashMap<>();

@@ -4,13 +4,12 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.nio.file.Files;
 import lombok.*;
-import org.bukkit.Server;
 import org.bukkit.command.*;
 import org.bukkit.configuration.file.FileConfiguration;
 
 @Getter
 public class JavaPlugin {
-	public Server server;
+	public org.bukkit.Server server;
 	public org.bukkit.plugin.PluginDescriptionFile description;
 	public File dataFolder;
 	@Getter(lazy = true) private final FileConfiguration config = new FileConfiguration(new File(dataFolder, "config.yml"), getClass().getResourceAsStream("/config.yml"));

@@ -76,7 +76,7 @@ public class Gapple extends JavaPlugin implements Listener {
 						reloadConfig();
 	             		saveConfig();
 	                    	sendMessage(player, this.getConfig().getString("GappleDrop.messages.reloaded"));
-	                    	return false;
+	                    	return true;
 	                	}
 	                	sendMessage(player, this.getConfig().getString("GappleDrop.messages.noPerm"));
 	                	return false;
@@ -88,7 +88,7 @@ public class Gapple extends JavaPlugin implements Listener {
 						getConfig().set("GappleDrop.miscellaneous.enabled", true);
 	             		saveConfig();
 	                    	sendMessage(player, this.getConfig().getString("GappleDrop.messages.enable"));
-	                    	return false;
+	                    	return true;
 	                	}
 	                	sendMessage(player, this.getConfig().getString("GappleDrop.messages.noPerm"));
 	                	return false;
@@ -98,7 +98,7 @@ public class Gapple extends JavaPlugin implements Listener {
 						getConfig().set("GappleDrop.miscellaneous.enabled", false);
 	             		saveConfig();
 	                    	sendMessage(player, this.getConfig().getString("GappleDrop.messages.disable"));
-	                    	return false;
+	                    	return true;
 	                	}
 	                	sendMessage(player, this.getConfig().getString("GappleDrop.messages.noPerm"));
 	                	return false;
@@ -149,7 +149,13 @@ public class Gapple extends JavaPlugin implements Listener {
 				// Cancelling keeps the apple out of the inventory, and removing the entity stops
 				// it from granting the effects again on the next pickup attempt.
 				event.setCancelled(true);
-				item.remove();
+				ItemStack stack = item.getItemStack();
+				stack.setAmount(stack.getAmount() - 1);
+				if (stack.getAmount() > 0) {
+					item.setItemStack(stack);
+				} else {
+					item.remove();
+				}
 			}
 		}
 	}
