@@ -46,20 +46,20 @@ public class Gapple extends JavaPlugin implements Listener {
 	}
 
 	public void loadConfig() {
-		FileConfiguration Config = this.getConfig();
-		FileConfigurationOptions Configo = Config.options();
-		Configo.header("Config file for GappleDrop by SampleMaker");
-		Configo.copyHeader(true);
+		FileConfiguration config = this.getConfig();
+		FileConfigurationOptions options = config.options();
+		options.header("Config file for GappleDrop by SampleMaker");
+		options.copyHeader(true);
 		// Keys missing from the file are filled from the bundled defaults and written back.
-		Configo.copyDefaults(true);
+		options.copyDefaults(true);
 		saveConfig();
 	}
 	
 	public void sendMessage(Player player, String msg){
 		// Both the prefix and the message accept '&' colour codes.
-		String Prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("GappleDrop.prefix"));
+		String prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("GappleDrop.prefix"));
 		String msgToSend = ChatColor.translateAlternateColorCodes('&', msg);
-		player.sendMessage(Prefix + " " + msgToSend);
+		player.sendMessage(prefix + " " + msgToSend);
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[]args) {
